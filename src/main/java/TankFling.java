@@ -2,6 +2,7 @@ import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -86,7 +87,7 @@ public class TankFling extends MIDlet {
         }
 
         public void run() {
-            throw new UnsupportedOperationException("Not supported yet.");
+            ((Canvas) dp.getCurrent()).repaint();
         }
     }
 }
