@@ -1137,7 +1137,7 @@ public class Game{
 						ImageType = 1;
 						mGR.mBall[mGR.MoveBall].vx = -M.MoveBird;
 					}
-					if (newY < 0 && ((angle > 329 && angle < 360) || (angle > 1 && angle < 30))) {
+					if (newY < 0 && ((angle > 329 && angle < 360) || (angle >= 0 && angle < 30))) {
 						mGR.sk = true;
 						mGR.isAngle = true;
 						mGR.ChangeDire = 2;
