@@ -44,13 +44,16 @@ public class ArcadeTest extends Emulator {
 
 	@Test
 	public void b_aFlingWithNothingInItsWayLeavesTheBoardAsItWas() {
-		for (int gameAction : new int[] {Canvas.LEFT, Canvas.UP, Canvas.DOWN}) {
-			settle();
-			action(gameAction);
-			settle();
-			assertEquals(bits(LEVELS.level1), board());
-			assertEquals(bits(LEVELS.level1), birdsDrawn());
-		}
+		for (int gameAction : new int[] {Canvas.LEFT, Canvas.UP, Canvas.DOWN})
+			assertFlingLeaves(LEVELS.level1, gameAction);
+	}
+
+	static void assertFlingLeaves(int[][] level, int gameAction) {
+		settle();
+		action(gameAction);
+		settle();
+		assertEquals(bits(level), board());
+		assertEquals(bits(level), birdsDrawn());
 	}
 
 	@Test
@@ -80,12 +83,8 @@ public class ArcadeTest extends Emulator {
 		assertEquals(M.GamePlay, M.GameScreen);
 		assertEquals(2, canvas.mLevel);
 		assertEquals(bits(LEVELS.level2), board());
-		settle();
 		assertEquals(1, canvas.posi);
-		action(Canvas.DOWN);
-		settle();
-		assertEquals(bits(LEVELS.level2), board());
-		assertEquals(bits(LEVELS.level2), birdsDrawn());
+		assertFlingLeaves(LEVELS.level2, Canvas.DOWN);
 	}
 
 	@Test
