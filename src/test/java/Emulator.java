@@ -9,7 +9,6 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.microemu.MIDletBridge;
@@ -30,7 +29,7 @@ class Emulator {
 	static Display display;
 	static final List<String> messages = new Vector<String>(); // what the host was asked, as it logs it
 
-	static Main start() {
+	static void start() {
 		Message.addListener((level, title, text, throwable) -> messages.add(text));
 		Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "--resizableDevice", "320", "240", "TankFling"});
 		long end = System.currentTimeMillis() + 30000;
@@ -42,16 +41,14 @@ class Emulator {
 		}
 		display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
 		canvas = (Main) display.getCurrent();
-		return canvas;
 	}
 
 	/** From the start to the main menu: the ad screen's right soft key, then the splash. */
-	static Main startAtMenu() {
+	static void startAtMenu() {
 		start();
 		waitFor(M.GameADD1);
 		key(M.RIGHT);
 		waitFor(M.GameMenu);
-		return canvas;
 	}
 
 	/** From the main menu, through Play, Arcade and the level select (its pages by the side arrow), into play. */
@@ -145,7 +142,7 @@ class Emulator {
 				busy[0] = M.GameScreen == M.GamePlay && (canvas.isBlast || canvas.mGame.DelayCnt <= 10);
 				for (int i = 0; i < canvas.totalBall; i++) {
 					Bird b = canvas.mBall[i];
-					if (b.x >= 0 && b.x <= 320 && b.y >= 0 && b.y <= 240 && (b.vx != 0 || b.vy != 0))
+					if (onBoard(b) && (b.vx != 0 || b.vy != 0))
 						busy[0] = true;
 				}
 				for (int i = 0; i < 7; i++)
@@ -154,6 +151,11 @@ class Emulator {
 							busy[0] = true;
 			});
 		}
+	}
+
+	/** Whether the bird is still on the 320x240 screen; the game counts one off it as gone. */
+	static boolean onBoard(Bird b) {
+		return b.x >= 0 && b.x <= 320 && b.y >= 0 && b.y <= 240;
 	}
 
 	/** The board as the game holds it, one bit a cell (r * 7 + c). */
@@ -169,7 +171,7 @@ class Emulator {
 		on(() -> {
 			for (int i = 0; i < canvas.totalBall; i++) {
 				Bird bird = canvas.mBall[i];
-				if (bird.x >= 0 && bird.x <= 320 && bird.y >= 0 && bird.y <= 240)
+				if (onBoard(bird))
 					b[0] |= 1L << (Math.round((bird.y - 17) / 30) * 7 + Math.round((bird.x - 17) / 30));
 			}
 		});
