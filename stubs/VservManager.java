@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Vserv ad SDK's VservManager (an ad service, not rebuilt here).
- * It shows no ad: showAtStart() starts the game, showAtEnd() ends the MIDlet.
+ * It shows no ad: showAtStart() starts the game, showAtEnd() ends the MIDlet (destroyApp, then notifyDestroyed).
  */
 import java.util.Hashtable;
 
@@ -21,6 +21,7 @@ public class VservManager {
 	}
 
 	public void showAtEnd() {
+		((TankFling) midlet).destroyApp(true);
 		midlet.notifyDestroyed();
 	}
 }

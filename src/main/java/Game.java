@@ -1033,7 +1033,6 @@ public class Game{
 			if (CircRectsOverlap(XPos(-0.78f), YPos(-0.9f),
 	    			    mGR.mImg_Button.getWidth(),mGR.mImg_Button.getHeight()/2,
 							x,y,8)) {		
-					DigiCnt = 60;
 					M.GameScreen = 4;
 				}
 

@@ -107,6 +107,7 @@ public class Main extends Canvas implements Runnable {
             LoadSelector();
             loadSound();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -324,6 +325,7 @@ public class Main extends Canvas implements Runnable {
             InitDataBase();
         } catch (Exception e) {
             System.out.println("Crashed Hereeeeee  ");
+            e.printStackTrace();
         }
     }
 
@@ -408,8 +410,6 @@ public class Main extends Canvas implements Runnable {
                 case 10:
                     SoundStop(0);
                     mMenuSel=0;
-                    if(GameMode==1){
-                    mGame.DigiCnt = 60;}
                     M.GameScreen = 4;
                     mMenuSel=1;
                     break;
@@ -445,7 +445,6 @@ public class Main extends Canvas implements Runnable {
                     break;
                 case 10:
                     gameReset();
-                    mGame.DigiCnt = 60;
                     M.GameScreen = 10;
                     break;
                       case 16:
@@ -672,6 +671,7 @@ public class Main extends Canvas implements Runnable {
                                 mTLevel=1;
                                 gameReset();
                                 tcount1=0;tcount=0;ccount=0;ccount1=0;
+                                mGame.DigiCnt = 60;
                                 M.GameScreen = 11;
                                 break;
                         }
@@ -915,7 +915,7 @@ mp3player[sound].stop();
          DiffY=mImg_Box.getHeight()/2-5;
 
         for (i = 0; i < 15; i++) {
-            switch(mRand.nextInt()%5)
+            switch(mRand.nextInt(5))
             {
                 case 0:
                     Direction[i] = 90;
@@ -928,6 +928,7 @@ mp3player[sound].stop();
                     break;
                 case 3:
                     Direction[i] = 360;
+                    break;
                 default:
                      Direction[i] = 0;
             }
@@ -1177,6 +1178,7 @@ mp3player[sound].stop();
 
         void rectReset(){
             boolean searching = true;
+            pos = 0;
             for(int i=0;i<row && searching;i++){
                 for(int j=0;j<col && searching;j++){
                     pos++;
@@ -1200,7 +1202,7 @@ mp3player[sound].stop();
 
           bgcount++;
         for (i = 0; i < 15; i++) {
-            switch(mRand.nextInt()%5)
+            switch(mRand.nextInt(5))
             {
                 case 0:
                     Direction[i] = 90;
@@ -1213,6 +1215,7 @@ mp3player[sound].stop();
                     break;
                 case 3:
                     Direction[i] = 360;
+                    break;
                 default:
                      Direction[i] = 0;
             }
@@ -1222,6 +1225,7 @@ mp3player[sound].stop();
                tcount=0;
                ccount=0;
                ccount1=0;
+               mGame.DigiCnt = 60;
            }
           if(GameMode==1){
               setLevel();}
@@ -1229,6 +1233,7 @@ mp3player[sound].stop();
               setTLevel();}
            
           boolean searching = true;
+          pos = 0;
 
             for(i=0;i<row;i++)
             {
@@ -1565,8 +1570,7 @@ public void LoadADImg(){
                     if (event == 2) {
                        if (check_touch(x, y, 0, TY - download.getHeight(), download.getWidth(), download.getHeight())) {
                             adlink();
-                        }
-                       if (check_touch(x, y, TX - skip.getWidth(), TY - skip.getHeight(), skip.getWidth(), skip.getHeight())) {
+                        } else if (check_touch(x, y, TX - skip.getWidth(), TY - skip.getHeight(), skip.getWidth(), skip.getHeight())) {
                             if(M.GameScreen==16){
                             mGame.Counter=0;
                             M.GameScreen = 18;

@@ -9,6 +9,7 @@ import javax.microedition.midlet.MIDlet;
 public class TankFling extends MIDlet {
 
     Main g;
+    Timer tm;
     public boolean gamestart;
     static Hashtable configHashTable;
     static MIDlet vservMidlet;
@@ -16,7 +17,10 @@ public class TankFling extends MIDlet {
 
     public void startMainApp() {
         try {
-            Timer tm=new Timer();
+            if (tm != null) {
+                tm.cancel();
+            }
+            tm=new Timer();
             AnimateTimerTask tt=new AnimateTimerTask(this,Display.getDisplay(this));
             tm.schedule(tt,4000L,20000L);
             if (gamestart == false) {
@@ -28,6 +32,7 @@ public class TankFling extends MIDlet {
             } else if (M.GameScreen == M.GamePause) {
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -42,6 +47,9 @@ public class TankFling extends MIDlet {
     }
 
     protected void destroyApp(boolean unconditional) {
+        if (tm != null) {
+            tm.cancel();
+        }
     }
 
     protected void pauseApp() {

@@ -80,11 +80,11 @@ public class database {
 					recData = new byte[rsLEVEL.getRecordSize(i)];
 				len = rsLEVEL.getRecord(i, recData, 0);
 				int highscore = Integer.parseInt(new String(recData, 0, len));
-				score1 = highscore;
+				score2 = highscore;
 			}
 		} catch (Exception e) {
 		}
-		return score1;
+		return score2;
 	}
 	public void Updat_Level(String e) {
 		byte[] data = e.getBytes();

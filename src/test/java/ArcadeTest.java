@@ -89,13 +89,16 @@ public class ArcadeTest extends Emulator {
 
 	@Test
 	public void e_pauseResumesTurnsTheSoundOffAndOnAndFollowsTheHost() {
+		tick();
 		key(M.LEFT);
 		assertEquals(M.GamePause, M.GameScreen);
+		assertClockShown();
 		action(Canvas.DOWN);
 		action(Canvas.FIRE);
 		assertEquals("Resume", M.GamePlay, M.GameScreen);
 		tap(35, 228);
 		assertEquals(M.GamePause, M.GameScreen);
+		assertClockShown();
 		tap(160, 148);
 		assertFalse(M.setValue);
 		tap(160, 148);
@@ -106,13 +109,17 @@ public class ArcadeTest extends Emulator {
 		assertEquals(M.GamePause, M.GameScreen);
 		tap(160, 60);
 		assertEquals(M.GameMenu, M.GameScreen);
+		playArcade(1);
+		assertClockShown();
 	}
 
 	@Test
-	public void f_aNewStartReadsTheSavedLevelAndHighScoreBack() {
+	public void f_aNewStartReadsTheSavedLevelAndHighScoreBack() throws Exception {
 		Main again = new Main(MIDletBridge.getCurrentMIDlet());
 		assertEquals(2, again.clearLevel);
 		assertTrue(canvas.mHscore[0] > 0);
 		assertEquals(canvas.mHscore[0], again.mHscore[0]);
+		canvas.mDb.rsLEVEL.deleteRecord(1);
+		assertEquals("no level saved, whatever the other stores hold", 0, new Main(MIDletBridge.getCurrentMIDlet()).clearLevel);
 	}
 }

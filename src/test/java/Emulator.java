@@ -153,6 +153,24 @@ class Emulator {
 		}
 	}
 
+	/** Waits for the next tick of the round's clock. */
+	static void tick() {
+		long end = System.currentTimeMillis() + 10000;
+		for (int t = canvas.tcount; canvas.tcount == t; sleep(20))
+			if (System.currentTimeMillis() > end)
+				fail("the clock did not tick");
+	}
+
+	/** Asserts that the clock shown is what the round's clock has left. */
+	static void assertClockShown() {
+		int[] c = new int[2];
+		on(() -> {
+			c[0] = 60 - canvas.tcount;
+			c[1] = canvas.mGame.DigiCnt;
+		});
+		assertEquals("the clock shown", c[0], c[1]);
+	}
+
 	/** Whether the bird is still on the 320x240 screen; the game counts one off it as gone. */
 	static boolean onBoard(Bird b) {
 		return b.x >= 0 && b.x <= 320 && b.y >= 0 && b.y <= 240;

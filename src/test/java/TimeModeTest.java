@@ -24,5 +24,9 @@ public class TimeModeTest extends Emulator {
 		assertEquals(M.GamePlay, M.GameScreen);
 		assertEquals(2, canvas.mTLevel);
 		assertEquals(bits(levels.Tlevel2), board());
+		tick();
+		key(M.RIGHT); // Replay restarts the board, not the clock of time mode
+		assertEquals(M.GamePlay, M.GameScreen);
+		assertClockShown();
 	}
 }
