@@ -53,64 +53,64 @@ public class Game{
     
     public void draw(Graphics gl){
     	switch (M.GameScreen) {
-		case 0: // logo
+		case M.GameLogo:
 			if(Counter < 50){
 				gl.drawImage(mGR.mTex_Logo, XPos(0),YPos(0), Graphics.VCENTER | Graphics.HCENTER);
 			}
 			else{
-				M.GameScreen = 16;
+				M.GameScreen = M.GameADD1;
 			}
 			
 			Counter++;
 			break;
-		case 18: // splash
+		case M.Gamesplash:
 			if(Counter < 50){
 				gl.drawImage(mGR.mTex_Splash, XPos(0),YPos(0), Graphics.VCENTER | Graphics.HCENTER);
 				Counter++;
 			}
 			else{
-				M.GameScreen = 1;
+				M.GameScreen = M.GameMenu;
 			}
 			break;
 
-		case 1: // main menu
+		case M.GameMenu:
 			DrawMenu(gl);
 			break;
 			
-		case 10:
-		case 12:
-		case 2:
-		case 11:
-		case 13:
-		case 4:
+		case M.GamePlay:
+		case M.GameLevComplete:
+		case M.GameOver:
+		case M.Going2Play:
+		case M.Going2Win:
+		case M.GamePause:
 			DrawGamePlay(gl);
 			break;
 			
-		case 5:
+		case M.GameHelp:
 			DrawHelpOrAbt(gl);
 			break;
 			
-		case 8:
+		case M.GameAbtUs:
 			DrawAbtUs(gl);
 			break;
 			
-		case 9:
+		case M.GameOption:
 			DrawOption(gl);
 			break;
 			
-		case 6:	
+		case M.GameNewMenu:	
 			DrawNewGameManu(gl);
 			break;
-		case 14:
+		case M.GameLevelMenu:
 			DrawNewLevelMenu(gl);
 			break;
 			
-		case 15:
+		case M.GameWin:
 			DrawGameWin(gl);
 			break;
 			
-		case 16:
-		case 17:
+		case M.GameADD1:
+		case M.GameADD2:
 			mGR.GameAD(gl);
 			break;
 		}	
@@ -118,32 +118,32 @@ public class Game{
     
 	public boolean TouchEvent(int event, int x, int y) {
 		switch (M.GameScreen) {
-		case 10:
+		case M.GamePlay:
 			HandleGame(event, x, y);
 			break;
-		case 2:
+		case M.GameOver:
 			HandleGameOver(event, x, y);
 			break;
-		case 12:
+		case M.GameLevComplete:
 			HandleLevelComplete(event, x, y);
 			break;
-		case 4:
+		case M.GamePause:
 			HandlePause(event, x, y);
 			break;
-		case 6:
+		case M.GameNewMenu:
 			HandleNewGameManu(event, x, y);
 			break;
-		case 5:
-		case 8:
+		case M.GameHelp:
+		case M.GameAbtUs:
 			HandleHelpOrCredit(event, x, y);
 			break;
-		case 9:
+		case M.GameOption:
 			HandleOption(event, x, y);
 			break;
-		case 14:
+		case M.GameLevelMenu:
 			HandleLevelMenu(event, x, y);
 			break;
-		case 15:
+		case M.GameWin:
 			HandleGameWin(event, x, y);
 			break;
 		}
@@ -248,7 +248,7 @@ public class Game{
 
 
 		if (mGR.ccount >= 360) {
-			M.GameScreen = 2;
+			M.GameScreen = M.GameOver;
 		}
 		
 		soundcounter++;
@@ -577,13 +577,13 @@ public class Game{
 				mGR.mDb.Updat_TLevel(((mGR.mTLevel )) + "");
 			}
 
-			M.GameScreen = 13;
+			M.GameScreen = M.Going2Win;
 		}
 	}
     
     void DrawGamePlay(Graphics gl) {  	
     	mGR.heli_cnt++;
-    	if(M.GameScreen==10)
+    	if(M.GameScreen==M.GamePlay)
     	   gameLogic();
     	gl.drawImage(mGR.mImg_Bg[mGR.bgcount%4], 0, 0, 0);
     	int tempx = XPos(-1) + mGR.DiffX;
@@ -680,7 +680,7 @@ public class Game{
 
 				if (i != birdNo) {
 
-					if(M.GameScreen==10){
+					if(M.GameScreen==M.GamePlay){
 					mGR.mWingAni.BirdScaling();
 					}
 
@@ -728,7 +728,7 @@ public class Game{
 			}
 		}
 		
-		if (M.GameScreen==10 && mGR.BlastX != -1 && mGR.isBlast) {  
+		if (M.GameScreen==M.GamePlay && mGR.BlastX != -1 && mGR.isBlast) {  
 			gl.drawImage(mGR.mImg_Cloud[cloudcount],
 					(int) (XPos(-1) + mGR.DiffX + mGR.BlastY
 					* (mGR.mImg_Box.getWidth() - 15)), (int) (YPos(1)
@@ -745,7 +745,7 @@ public class Game{
 			}
 		}
 		
-		if(M.GameScreen==10){
+		if(M.GameScreen==M.GamePlay){
 			gl.drawImage(mGR.helicopter,mGR.heli_X,mGR.heli_Y,0);
 			gl.drawImage(mGR.heli_blades[mGR.heli_cnt%3],mGR.heli_X,mGR.heli_Y,0);	
 			if(mGR.heli_X<(mGR.mMaxX+60)){
@@ -756,11 +756,11 @@ public class Game{
 			}
 		}
 		
-		if(M.GameScreen==4){
+		if(M.GameScreen==M.GamePause){
 			drawPause(gl);
 		}
 		
-		if (M.GameScreen==13 && mGR.GameMode == 1) {
+		if (M.GameScreen==M.Going2Win && mGR.GameMode == 1) {
 			mGR.mScore=mGR.mScore+400;
 			if(mGR.mScore>=TotalScore){
 				mGR.mScore = TotalScore;
@@ -772,15 +772,15 @@ public class Game{
 			}
 			if (mGR.ccount >= 360 && mGR.mScore>=TotalScore) {
 				if (mGR.mLevel!=30) {
-					M.GameScreen = 12;
+					M.GameScreen = M.GameLevComplete;
 				} else {
-					M.GameScreen = 15;
+					M.GameScreen = M.GameWin;
 					mGR.mMenuSel = 1;
 				}
 			}
 		}
 		
-		if (M.GameScreen==13 && mGR.GameMode == 2) {				
+		if (M.GameScreen==M.Going2Win && mGR.GameMode == 2) {				
 			mGR.ccount+=4;
 			DigiCnt-=4;	
 			if(DigiCnt<=0){
@@ -788,15 +788,15 @@ public class Game{
 			}
 			if (mGR.ccount >= 360) {
 				if (mGR.mTLevel != 30) {
-					M.GameScreen = 12;
+					M.GameScreen = M.GameLevComplete;
 				}else{	
-				     M.GameScreen = 15;
+				     M.GameScreen = M.GameWin;
 				     mGR.mMenuSel = 1;
 			    }
 			}
 		}
 		
-		if(M.GameScreen==2){
+		if(M.GameScreen==M.GameOver){
 			gl.drawImage(mGR.mImg_LevelBG, 0,
 			  0,0);
 			gl.drawImage(mGR.mImg_BigBu, XPos(-0.25f),
@@ -805,7 +805,7 @@ public class Game{
 					YPos(0),gl.VCENTER|gl.HCENTER);
 		}
 		
-		if (M.GameScreen==12) {
+		if (M.GameScreen==M.GameLevComplete) {
 			gl.drawImage(mGR.mImg_LevelBG, 0,
 			  0,0);
 			gl.drawImage(mGR.mImg_BigBu, XPos(-0.25f),
@@ -815,16 +815,16 @@ public class Game{
 		}
 
 
-	if(M.GameScreen==10 || M.GameScreen==13 
-			|| M.GameScreen==12 || M.GameScreen==2 || M.GameScreen==11){
+	if(M.GameScreen==M.GamePlay || M.GameScreen==M.Going2Win 
+			|| M.GameScreen==M.GameLevComplete || M.GameScreen==M.GameOver || M.GameScreen==M.Going2Play){
 		DrawScore(gl);
 	}
 	// countdown before play starts
-	if(M.GameScreen==11){
+	if(M.GameScreen==M.Going2Play){
 		if(mGR.timecount<=0){
 			gl.drawImage(mGR.mImg_Count[3], XPos(0),
 					YPos(0),gl.VCENTER|gl.HCENTER);
-			M.GameScreen = 10;
+			M.GameScreen = M.GamePlay;
 		}
 		temp++;
 		if (temp % 20 == 0) {
@@ -842,7 +842,7 @@ public class Game{
     	gl.drawImage(mGR.mImg_PlayBorad, XPos(1)-mGR.mImg_PlayBorad.getWidth()/2, YPos(0),gl.VCENTER|gl.HCENTER);
     	gl.drawImage(mGR.mImg_Button,
 				XPos(-0.78f), YPos(-0.89f), gl.VCENTER| gl.HCENTER);
-        if(M.GameScreen==10)
+        if(M.GameScreen==M.GamePlay)
           gl.drawImage(mGR.mImg_Pause[0],
     				XPos(-0.78f), YPos(-0.90f), gl.VCENTER| gl.HCENTER);
         else
@@ -854,7 +854,7 @@ public class Game{
 		  gl.drawImage(mGR.mImg_Replay[0],
 				XPos(0.78f), YPos(-0.90f), gl.VCENTER| gl.HCENTER);
 		else{
-			if(M.GameScreen==2 || M.GameScreen==12)
+			if(M.GameScreen==M.GameOver || M.GameScreen==M.GameLevComplete)
 				  gl.drawImage(mGR.mImg_Replay[0],
 	    				XPos(0.78f), YPos(-0.90f), gl.VCENTER| gl.HCENTER);
 			else
@@ -895,7 +895,7 @@ public class Game{
 				break;
 			}
 	    }
-	    if(M.GameScreen==12)
+	    if(M.GameScreen==M.GameLevComplete)
 	    {
 	    	gl.drawImage(mGR.mImg_Button, XPos(0), YPos(-0.90f),
 	 				gl.VCENTER | gl.HCENTER)	;
@@ -944,7 +944,7 @@ public class Game{
 	    
 	    switch (mGR.mMenuSel) {
 		case 1:
-			  if(M.GameScreen==10)
+			  if(M.GameScreen==M.GamePlay)
 		          gl.drawImage(mGR.mImg_Pause[1],
 		    				XPos(-0.78f), YPos(-0.90f), gl.VCENTER| gl.HCENTER);
 		        else
@@ -952,8 +952,8 @@ public class Game{
 		    				XPos(-0.78f), YPos(-0.90f), gl.VCENTER| gl.HCENTER);
 			break;
 		case 2:
-			if(M.GameScreen != 2 && M.GameScreen != 12
-					&& (M.GameScreen != 10 || mGR.GameMode != 1))
+			if(M.GameScreen != M.GameOver && M.GameScreen != M.GameLevComplete
+					&& (M.GameScreen != M.GamePlay || mGR.GameMode != 1))
 			gl.drawImage(mGR.mImg_Replay[1],
 					XPos(0.78f), YPos(-0.90f), gl.VCENTER| gl.HCENTER);
 			else
@@ -1033,7 +1033,7 @@ public class Game{
 			if (CircRectsOverlap(XPos(-0.78f), YPos(-0.9f),
 	    			    mGR.mImg_Button.getWidth(),mGR.mImg_Button.getHeight()/2,
 							x,y,8)) {		
-					M.GameScreen = 4;
+					M.GameScreen = M.GamePause;
 				}
 
 				if (CircRectsOverlap(XPos(0.78f), YPos(-0.9f),
@@ -1045,7 +1045,7 @@ public class Game{
 						DigiCnt = 60;
 					}
 
-					M.GameScreen = 10;
+					M.GameScreen = M.GamePlay;
 					
 				}
 
@@ -1211,10 +1211,10 @@ public class Game{
 					x,y,5)) {
 				switch (mGR.mMenuSel) {
 				case 1:
-					M.GameScreen = 1;
+					M.GameScreen = M.GameMenu;
 					break;
 				case 2:
-					 M.GameScreen = 10;
+					 M.GameScreen = M.GamePlay;
 					break;
 				case 3:
 					M.setValue = !M.setValue;
@@ -1383,10 +1383,10 @@ public class Game{
 				   M.setValue = !M.setValue;
 				}
 				else if(mGR.mMenuSel == 2){
-					M.GameScreen = 8;
+					M.GameScreen = M.GameAbtUs;
 				}
 				else{
-				  M.GameScreen = 5;
+				  M.GameScreen = M.GameHelp;
 				}
 				
 			}	
@@ -1396,7 +1396,7 @@ public class Game{
                 	    mGR.mImg_Button.getWidth()/2,mGR.mImg_Button.getHeight()/2,
 							x,y,5)) {
 			 
-			M.GameScreen = 1;
+			M.GameScreen = M.GameMenu;
 		}
 		
 		mGR.mMenuSel = 0;
@@ -1468,7 +1468,7 @@ public class Game{
 					x,y,5)) {
 				if(mGR.mMenuSel == 1){
 				   mGR.GameMode = 1;
-				   M.GameScreen = 14;
+				   M.GameScreen = M.GameLevelMenu;
 				}
 				else{
 					mGR.GameMode = 2;			
@@ -1479,14 +1479,14 @@ public class Game{
 					DigiCnt=60;
 					mGR.ccount=0;
 					mGR.ccount1 =0;
-					M.GameScreen=11;
+					M.GameScreen=M.Going2Play;
 				}
 			}		
 		}	
    		if (CircRectsOverlap(XPos(0.72f), YPos(-0.80f),
                 	    mGR.mImg_Button.getWidth()/2,mGR.mImg_Button.getHeight()/2,
 							x,y,5)) {
-			 M.GameScreen = 1;
+			 M.GameScreen = M.GameMenu;
 		}
    		mGR.mMenuSel = 0;
 	 }
@@ -1584,7 +1584,7 @@ public class Game{
 					
 					if(mGR.mLevel<=mGR.clearLevel){
 				      mGR.gameReset();
-				      M.GameScreen = 11;
+				      M.GameScreen = M.Going2Play;
 					}
 				}
 			}
@@ -1613,7 +1613,7 @@ public class Game{
 						x,y,5)) {
                  mGR.WorldofLevels = 0;
                  SelCnt = 0;
-				 M.GameScreen = 6;
+				 M.GameScreen = M.GameNewMenu;
 			}
 			
 			mGR.mMenuSel = 0;
@@ -1643,7 +1643,7 @@ public class Game{
 			if (CircRectsOverlap(XPos(-0.76f), YPos(-0.89f),
 	    			    mGR.mImg_Button.getWidth()/2,mGR.mImg_Button.getHeight()/2,
 							x,y,5)) {
-					  M.GameScreen = 1;
+					  M.GameScreen = M.GameMenu;
 					DigiCnt=60;
 			}
 			if (CircRectsOverlap(XPos(0.76f), YPos(-0.89f),
@@ -1655,7 +1655,7 @@ public class Game{
 					mGR.ccount=0;
 					mGR.ccount1 =0;
 					mGR.gameReset();
-					M.GameScreen=10;
+					M.GameScreen=M.GamePlay;
 				}
 	
 			mGR.mMenuSel = 0;
@@ -1704,12 +1704,12 @@ public class Game{
 				}				
 				mGR.gameReset();
 				
-				M.GameScreen = 10;
+				M.GameScreen = M.GamePlay;
 			}
 			if (CircRectsOverlap(XPos(-0.76f), YPos(-0.89f),
 	                    	mGR.mImg_Button.getWidth()/2,mGR.mImg_Button.getHeight(),
 							x,y,5)){
-				 M.GameScreen = 1;
+				 M.GameScreen = M.GameMenu;
 			}
 			if (CircRectsOverlap(XPos(0.76f), YPos(-0.89f),
 		                   	mGR.mImg_Button.getWidth()/2,mGR.mImg_Button.getHeight(),
@@ -1721,7 +1721,7 @@ public class Game{
 					 mGR.ccount1 =0;
 					 DigiCnt=60;
 				     mGR.gameReset();
-				     M.GameScreen = 10;
+				     M.GameScreen = M.GamePlay;
 			}
 			
 			mGR.mMenuSel = 0;
@@ -1771,7 +1771,7 @@ public class Game{
 			if (CircRectsOverlap(XPos(0), YPos(-0.2f),
 	    			    mGR.mImg_MButton.getWidth()/2,mGR.mImg_MButton.getHeight()/2,
 							x,y,5)) {
-				 M.GameScreen = 1;
+				 M.GameScreen = M.GameMenu;
 			}
 			if (CircRectsOverlap(XPos(0), YPos(-0.6f),
 	    			    mGR.mImg_MButton.getWidth()/2,mGR.mImg_MButton.getHeight()/2,
@@ -1819,7 +1819,7 @@ public class Game{
 			if (CircRectsOverlap(XPos(X), YPos(-0.8f),
 	    			    mGR.mImg_Button.getWidth()/2,mGR.mImg_Button.getHeight()/2,
 							x,y,5)) {
-				M.GameScreen = 9;
+				M.GameScreen = M.GameOption;
 			}
 
 			mGR.mMenuSel = 0;

@@ -97,7 +97,7 @@ public class Main extends Canvas implements Runnable {
         setFullScreenMode(true);
         mMaxX = this.getWidth();
         mMaxY = this.getHeight();
-        M.GameScreen = 0;
+        M.GameScreen = M.GameLogo;
          TX = mMaxX;
         TY = mMaxY;
 
@@ -364,9 +364,9 @@ public class Main extends Canvas implements Runnable {
 
     public void pointerPressed(int x, int y) {
         Istouch = true;
-        if (M.GameScreen == 1) {
+        if (M.GameScreen == M.GameMenu) {
             HandleMenu(0, x, y);
-        } else if (M.GameScreen == 16 || M.GameScreen == 17) {
+        } else if (M.GameScreen == M.GameADD1 || M.GameScreen == M.GameADD2) {
             backHandleAd(0, x, y);
         } else {
             mGame.TouchEvent(0, x, y);
@@ -380,9 +380,9 @@ public class Main extends Canvas implements Runnable {
     }
 
     public void pointerReleased(int x, int y) {
-        if (M.GameScreen == 1) {
+        if (M.GameScreen == M.GameMenu) {
             HandleMenu(2, x, y);
-        } else if (M.GameScreen == 16 || M.GameScreen == 17) {
+        } else if (M.GameScreen == M.GameADD1 || M.GameScreen == M.GameADD2) {
             backHandleAd(2, x, y);
         } else {
             mGame.TouchEvent(2, x, y);
@@ -401,20 +401,20 @@ public class Main extends Canvas implements Runnable {
 
         if (key == -6) {
             switch (M.GameScreen) {
-                case 2:
-                case 12:
+                case M.GameOver:
+                case M.GameLevComplete:
                     mMenuSel = 1;
                     mGame.DigiCnt = 60;
-                    M.GameScreen = 1;
+                    M.GameScreen = M.GameMenu;
                     break;
-                case 10:
+                case M.GamePlay:
                     SoundStop(0);
                     mMenuSel=0;
-                    M.GameScreen = 4;
+                    M.GameScreen = M.GamePause;
                     mMenuSel=1;
                     break;
-                  case 16:
-                case 17:
+                  case M.GameADD1:
+                case M.GameADD2:
                      HandleAD(key, gameKey, 0);
                     break;
             }
@@ -423,36 +423,36 @@ public class Main extends Canvas implements Runnable {
 
         if (key == -7) {
             switch (M.GameScreen) {
-                case 2:
-                case 12:
-                    if (M.GameScreen == 12) {
+                case M.GameOver:
+                case M.GameLevComplete:
+                    if (M.GameScreen == M.GameLevComplete) {
                         isNew = false;
                     }
                     ccount=0;tcount=0;tcount1=0;ccount1=0;
                     mGame.DigiCnt = 60;
                     gameReset();
-                    M.GameScreen = 10;
+                    M.GameScreen = M.GamePlay;
                     break;
-                case 5:
-                case 8:
-                    M.GameScreen = 9;
+                case M.GameHelp:
+                case M.GameAbtUs:
+                    M.GameScreen = M.GameOption;
                     break;
-                case 6:
-                case 9:
-                case 14:
+                case M.GameNewMenu:
+                case M.GameOption:
+                case M.GameLevelMenu:
                     mGame.SelCnt = 0;
-                    M.GameScreen = 1;
+                    M.GameScreen = M.GameMenu;
                     break;
-                case 10:
+                case M.GamePlay:
                     gameReset();
-                    M.GameScreen = 10;
+                    M.GameScreen = M.GamePlay;
                     break;
-                      case 16:
-                case 17:
+                      case M.GameADD1:
+                case M.GameADD2:
                      HandleAD(key, gameKey, 0);
                     break;
             }
-              if(M.GameScreen != 10)
+              if(M.GameScreen != M.GamePlay)
                 mMenuSel = 1;
             else
                     mMenuSel = 0;
@@ -467,7 +467,7 @@ public class Main extends Canvas implements Runnable {
             case Canvas.LEFT:
             case Canvas.RIGHT:
                 switch (M.GameScreen) {
-                    case 1:
+                    case M.GameMenu:
                         if (gameKey == DOWN) {
                             mMenuSel++;
                             if (mMenuSel > 4) {
@@ -482,7 +482,7 @@ public class Main extends Canvas implements Runnable {
                             }
                         }
                         break;
-                    case 4:
+                    case M.GamePause:
                         if (gameKey == DOWN) {
                             mMenuSel++;
                             if (mMenuSel > 3) {
@@ -497,7 +497,7 @@ public class Main extends Canvas implements Runnable {
                             }
                         }
                         break;
-                     case 6:
+                     case M.GameNewMenu:
                         if (gameKey == DOWN) {
                             mMenuSel++;
                             if (mMenuSel > 2) {
@@ -512,7 +512,7 @@ public class Main extends Canvas implements Runnable {
                             }
                         }
                         break;
-                      case 9:
+                      case M.GameOption:
                         if (gameKey == DOWN) {
                             mMenuSel++;
                             if (mMenuSel > 3) {
@@ -527,7 +527,7 @@ public class Main extends Canvas implements Runnable {
                             }
                         }
                         break;
-                       case 10:
+                       case M.GamePlay:
                         tempMoveBall = -1;
                         MoveBall = -1;
 
@@ -569,7 +569,7 @@ public class Main extends Canvas implements Runnable {
                             tempMoveBall = MoveBall;
                         }
                         break;
-                     case 14:
+                     case M.GameLevelMenu:
                         switch (gameKey) {
                             case Canvas.UP:
                                 mGame.SelCnt -= 5;
@@ -609,7 +609,7 @@ public class Main extends Canvas implements Runnable {
                                 break;
                         }
                         break;
-                    case 15:
+                    case M.GameWin:
                         if (gameKey == DOWN) {
                             mMenuSel++;
                             if (mMenuSel > 2) {
@@ -630,29 +630,29 @@ public class Main extends Canvas implements Runnable {
                 break;
             case Canvas.FIRE:
                 switch (M.GameScreen) {
-                    case 1:
+                    case M.GameMenu:
                         switch (mMenuSel) {
                             case 1:
-                                M.GameScreen = 6;
+                                M.GameScreen = M.GameNewMenu;
                                 break;
                              case 2:
                                 moregames("http://store.ovi.com/publisher/SamplePublisher");
                                 break;
                             case 3:
-                                M.GameScreen = 9;
+                                M.GameScreen = M.GameOption;
                                 break;
                             case 4:
-                                M.GameScreen = 17;
+                                M.GameScreen = M.GameADD2;
                                 break;
                         }
                         break;
-                    case 4:
+                    case M.GamePause:
                         switch (mMenuSel) {
                             case 1:
-                                M.GameScreen = 1;
+                                M.GameScreen = M.GameMenu;
                                 break;
                             case 2:
-                                M.GameScreen = 10;
+                                M.GameScreen = M.GamePlay;
                                 break;
                             case 3:
                                 M.setValue = !M.setValue;
@@ -660,11 +660,11 @@ public class Main extends Canvas implements Runnable {
                         }
                         break;
 
-                    case 6:
+                    case M.GameNewMenu:
                         switch (mMenuSel) {
                             case 1:
                                 GameMode = 1;
-                                M.GameScreen = 14;
+                                M.GameScreen = M.GameLevelMenu;
                                 break;
                             case 2:
                                 GameMode = 2;
@@ -672,26 +672,26 @@ public class Main extends Canvas implements Runnable {
                                 gameReset();
                                 tcount1=0;tcount=0;ccount=0;ccount1=0;
                                 mGame.DigiCnt = 60;
-                                M.GameScreen = 11;
+                                M.GameScreen = M.Going2Play;
                                 break;
                         }
                         break;
-                    case 9:
+                    case M.GameOption:
                         switch (mMenuSel) {
                             case 1:
                                 M.setValue = !M.setValue;
 
                                 break;
                             case 2:
-                                M.GameScreen = 8;
+                                M.GameScreen = M.GameAbtUs;
                                 break;
                             case 3:
 
-                                M.GameScreen = 5;
+                                M.GameScreen = M.GameHelp;
                                 break;
                         }
                         break;
-                    case 10:
+                    case M.GamePlay:
                         {
                             // move the selection to the next occupied cell, wrapping around once
                             boolean searching = true;
@@ -715,7 +715,7 @@ public class Main extends Canvas implements Runnable {
                             }
                             break;
                         }
-                case 12:
+                case M.GameLevComplete:
                         ccount=0;tcount=0;tcount1=0;ccount1=0;
                         mGame.DigiCnt = 60;
                         if(GameMode==1)
@@ -723,27 +723,27 @@ public class Main extends Canvas implements Runnable {
                         if(GameMode==2)
                             mTLevel++;
                         gameReset();
-                        M.GameScreen = 10;
+                        M.GameScreen = M.GamePlay;
                         break;
-                    case 14:
+                    case M.GameLevelMenu:
                         mLevel=WorldofLevels*10+mGame.SelCnt+1;
 
                         if (mLevel <= clearLevel) {
                             gameReset();
-                            M.GameScreen = 11;
+                            M.GameScreen = M.Going2Play;
                         }
                         break;
 
-                     case 15:
+                     case M.GameWin:
                         if (mMenuSel == 1) {
-                            M.GameScreen = 1;
+                            M.GameScreen = M.GameMenu;
                             break;
                         }
                         moregames("http://store.ovi.com/publisher/SamplePublisher");
                         break;
 
                 }
-                 if (M.GameScreen != 10 && M.GameScreen != 5 &&  M.GameScreen != 8 && M.GameScreen != 11 && M.GameScreen != 14) {
+                 if (M.GameScreen != M.GamePlay && M.GameScreen != M.GameHelp &&  M.GameScreen != M.GameAbtUs && M.GameScreen != M.Going2Play && M.GameScreen != M.GameLevelMenu) {
                             mMenuSel = 1;
                        }
                         else {
@@ -758,7 +758,7 @@ public class Main extends Canvas implements Runnable {
     public void paint(Graphics g) {
         
 
-            if(M.GameScreen==0)
+            if(M.GameScreen==M.GameLogo)
             g.setColor(0, 0, 0);
             else
           g.setColor(0, 0, 0);
@@ -869,9 +869,9 @@ mp3player[sound].stop();
                 if (i != 1 && i != 3 && i != 5) {
                     if (mGame.CircRectsOverlap(mGame.mGR.mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
                         if (mMenuSel == 1) {
-                            M.GameScreen = 6;
+                            M.GameScreen = M.GameNewMenu;
                         } else if (mMenuSel == 3) {
-                         M.GameScreen = 9;
+                         M.GameScreen = M.GameOption;
 
                         }
                     }
@@ -881,7 +881,7 @@ mp3player[sound].stop();
                             moregames("http://store.ovi.com/publisher/SamplePublisher");
                         }
                         if (mMenuSel == 4) {
-                            M.GameScreen = 17;
+                            M.GameScreen = M.GameADD2;
                         }
                     }
                 }
@@ -1539,7 +1539,7 @@ public void MoreLink()
         }
     }
 public void LoadADImg(){
-      M.GameScreen=0;
+      M.GameScreen=M.GameLogo;
         download=add("downloadAD.png");
         skip=add("skipAD.png");
         mTexAdd1=add("add0.jpg");
@@ -1555,9 +1555,9 @@ public void LoadADImg(){
           drawImgInt(g, mTexAdd1, mMaxX / 2, mMaxY / 2);
         }
         DrawImg(g, download, 0, mMaxY - download.getHeight());
-        if(M.GameScreen==16)
+        if(M.GameScreen==M.GameADD1)
             DrawImg(g, skip, mMaxX - skip.getWidth(), mMaxY - skip.getHeight());
-        if(M.GameScreen==17)
+        if(M.GameScreen==M.GameADD2)
             DrawImg(g, exitad, mMaxX - skip.getWidth(), mMaxY - skip.getHeight());
      }
      void drawImgInt(Graphics gl, Image img, int x, int y) {
@@ -1571,11 +1571,11 @@ public void LoadADImg(){
                        if (check_touch(x, y, 0, TY - download.getHeight(), download.getWidth(), download.getHeight())) {
                             adlink();
                         } else if (check_touch(x, y, TX - skip.getWidth(), TY - skip.getHeight(), skip.getWidth(), skip.getHeight())) {
-                            if(M.GameScreen==16){
+                            if(M.GameScreen==M.GameADD1){
                             mGame.Counter=0;
-                            M.GameScreen = 18;
+                            M.GameScreen = M.Gamesplash;
                             }
-                            if(M.GameScreen==17){
+                            if(M.GameScreen==M.GameADD2){
                            vservMidlet = mid;
                         // If this is already running then safely ignore
                         if (isEndInstanceRunning) {
@@ -1607,11 +1607,11 @@ public void LoadADImg(){
                 } if (keyCode == -7) {
 
 
-                          if(M.GameScreen==16){
+                          if(M.GameScreen==M.GameADD1){
                             mGame.Counter=0;
-                            M.GameScreen = 18;
+                            M.GameScreen = M.Gamesplash;
                             }
-                            if(M.GameScreen==17){
+                            if(M.GameScreen==M.GameADD2){
                            vservMidlet = mid;
                         // If this is already running then safely ignore
                         if (isEndInstanceRunning) {
