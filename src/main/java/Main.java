@@ -399,7 +399,7 @@ public class Main extends Canvas implements Runnable {
         int gameKey = getGameAction(key);
         Istouch = false;
 
-        if (key == -6) {
+        if (key == M.LEFT) {
             switch (M.GameScreen) {
                 case M.GameOver:
                 case M.GameLevComplete:
@@ -421,7 +421,7 @@ public class Main extends Canvas implements Runnable {
 
         }
 
-        if (key == -7) {
+        if (key == M.RIGHT) {
             switch (M.GameScreen) {
                 case M.GameOver:
                 case M.GameLevComplete:
@@ -1602,9 +1602,9 @@ public void LoadADImg(){
      public void HandleAD(int keyCode, int gameAction, int type) {
         switch (gameAction) {
            default:
-                if (keyCode == -6) {
+                if (keyCode == M.LEFT) {
                     adlink();
-                } if (keyCode == -7) {
+                } if (keyCode == M.RIGHT) {
 
 
                           if(M.GameScreen==M.GameADD1){
