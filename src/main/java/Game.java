@@ -18,7 +18,7 @@ public class Game{
 	int tempCircle = 0;
 	int tempColor = 0;
 	int var =0;
-	int ImageType = 0;
+	int ImageType = M.Right;
 	int tempcou =0;
 	boolean isAngryAni = false;
 	int angrycounter = 0;
@@ -601,21 +601,21 @@ public class Game{
 					
 					if (tempCircle != -5) {
 					switch (mGR.ChangeDire) {
-					case 0:
+					case M.Right:
 						gl.drawImage(mGR.mImg_line[mGR.ChangeDire],
 								(int) mGR.tBall[i][j].x - 10,
 						(int) mGR.tBall[i][j].y, Graphics.VCENTER | Graphics.HCENTER);
 						break;
-					case 1:
+					case M.Left:
 						gl.drawImage(mGR.mImg_line[mGR.ChangeDire],
 								(int) mGR.tBall[i][j].x + 10,
 						(int) mGR.tBall[i][j].y, Graphics.VCENTER | Graphics.HCENTER);
 						break;
-					case 2:
+					case M.Down:
 						gl.drawImage(mGR.mImg_line[mGR.ChangeDire],
 								(int) mGR.tBall[i][j].x, (int) mGR.tBall[i][j].y - 10, Graphics.VCENTER | Graphics.HCENTER);
 						break;
-					case 3:
+					case M.Up:
 						gl.drawImage(mGR.mImg_line[mGR.ChangeDire],
 								(int) mGR.tBall[i][j].x, (int) mGR.tBall[i][j].y + 10, Graphics.VCENTER | Graphics.HCENTER);
 						break;
@@ -649,22 +649,22 @@ public class Game{
 			if (!mGR.mBall[i].isCheck && i == mGR.tempMoveBall) {
 				
 				switch (mGR.ChangeDire) {
-				case 0:
+				case M.Right:
 					gl.drawImage(mGR.mImg_line[mGR.ChangeDire],
 							(int) mGR.mBall[i].x - 10, (int) mGR.mBall[i].y,
 							gl.VCENTER | gl.HCENTER);
 					break;
-				case 1:
+				case M.Left:
 					gl.drawImage(mGR.mImg_line[mGR.ChangeDire],
 							(int) mGR.mBall[i].x + 10, (int) mGR.mBall[i].y,
 							gl.VCENTER | gl.HCENTER);
 					break;
-				case 2:
+				case M.Down:
 					gl.drawImage(mGR.mImg_line[mGR.ChangeDire],
 							(int) mGR.mBall[i].x, (int) mGR.mBall[i].y - 10,
 							gl.VCENTER | gl.HCENTER);
 					break;
-				case 3:
+				case M.Up:
 					gl.drawImage(mGR.mImg_line[mGR.ChangeDire],
 							(int) mGR.mBall[i].x, (int) mGR.mBall[i].y + 10,
 							gl.VCENTER | gl.HCENTER);
@@ -1123,34 +1123,34 @@ public class Game{
 					if (newX < 0 && angle > 45 && angle < 135) {
 						mGR.sk = true;
 						mGR.isAngle = true;
-						mGR.ChangeDire = 0;
+						mGR.ChangeDire = M.Right;
 						mGR.direction = 1;
-						ImageType = 0;
+						ImageType = M.Right;
 						mGR.mBall[mGR.MoveBall].vx = M.MoveBird;
 					}
 					else if (angle > 225 && angle < 315) {
 						mGR.sk = true;
 						mGR.isAngle = true;
-						mGR.ChangeDire = 1;
+						mGR.ChangeDire = M.Left;
 						mGR.direction = 2;
-						ImageType = 1;
+						ImageType = M.Left;
 						mGR.mBall[mGR.MoveBall].vx = -M.MoveBird;
 					}
 					if (newY < 0 && ((angle > 329 && angle < 360) || (angle >= 0 && angle < 30))) {
 						mGR.sk = true;
 						mGR.isAngle = true;
-						mGR.ChangeDire = 2;
+						mGR.ChangeDire = M.Down;
 						mGR.direction = 4;
 						mGR.mBall[mGR.MoveBall].vy = M.MoveBird;
-						ImageType = 2;
+						ImageType = M.Down;
 					}
 					else if (angle > 135 && angle < 225) {
 						mGR.sk = true;
 						mGR.isAngle = true;
-						mGR.ChangeDire = 3;
+						mGR.ChangeDire = M.Up;
 						mGR.direction = 3;
 						mGR.mBall[mGR.MoveBall].vy = -M.MoveBird;
-						ImageType = 3;
+						ImageType = M.Up;
 					}
 					DelayCnt = 0;
 				}

@@ -538,30 +538,30 @@ public class Main extends Canvas implements Runnable {
                         {
                         if (gameKey == Canvas.RIGHT) {
                             isAngle = true;
-                             ChangeDire = 0;
+                             ChangeDire = M.Right;
                             direction=1;
-                            mGame.ImageType = 0;
+                            mGame.ImageType = M.Right;
                             mBall[MoveBall].vx = M.MoveBird;
                         }
                         if (gameKey == Canvas.LEFT) {
                             isAngle = true;
-                             ChangeDire = 1;
+                             ChangeDire = M.Left;
                              direction=2;
-                            mGame.ImageType = 1;
+                            mGame.ImageType = M.Left;
                             mBall[MoveBall].vx = -M.MoveBird;
                         }
                         if (gameKey == Canvas.DOWN) {
                             isAngle = true;
-                             ChangeDire = 2;
+                             ChangeDire = M.Down;
                              direction=4;
                             mBall[MoveBall].vy = M.MoveBird;
-                            mGame.ImageType = 2;
+                            mGame.ImageType = M.Down;
                             } else if (gameKey == Canvas.UP) {
                             isAngle = true;
-                             ChangeDire = 3;
+                             ChangeDire = M.Up;
                              direction=3;
                             mBall[MoveBall].vy = -M.MoveBird;
-                             mGame.ImageType = 3;
+                             mGame.ImageType = M.Up;
                         }
                             mGame.DelayCnt = 0;
                     }
