@@ -561,7 +561,7 @@ public class Game{
 			if (mGR.GameMode == 1
 					&& (mGR.mLevel + 1) > mGR.mDb.READ_LEVEL()) {
 				mGR.clearLevel = mGR.mLevel + 1;
-				mGR.mDb.Updat_Level(((mGR.mLevel + 1)) + "");
+				mGR.mDb.Updat_Level((mGR.mLevel + 1) + "");
 			}
 
 			if (mGR.GameMode == 1
@@ -574,7 +574,7 @@ public class Game{
 			if(mGR.GameMode == 2
 					&& (mGR.mTLevel + 1) > mGR.mDb.READ_TLEVEL()) {
 				mGR.isNew = true;
-				mGR.mDb.Updat_TLevel(((mGR.mTLevel )) + "");
+				mGR.mDb.Updat_TLevel(mGR.mTLevel + "");
 			}
 
 			M.GameScreen = M.Going2Win;
@@ -586,8 +586,6 @@ public class Game{
     	if(M.GameScreen==M.GamePlay)
     	   gameLogic();
     	gl.drawImage(mGR.mImg_Bg[mGR.bgcount%4], 0, 0, 0);
-    	int tempx = XPos(-1) + mGR.DiffX;
-    	int tempy = YPos(1) + mGR.DiffY;
     	for (int i = 0; i < mGR.row; i++) {
 			for (int j = 0; j < mGR.col; j++) {
 				if (mGR.level[i][j] != 0
@@ -1111,8 +1109,7 @@ public class Game{
 			float newX = mGR.changeX - mGR.StartX;
 			float newY = mGR.changeY - mGR.StartY;
 
-			double angle = 0;
-			angle = GetAngle(mGR.StartY - mGR.changeY, mGR.StartX
+			double angle = GetAngle(mGR.StartY - mGR.changeY, mGR.StartX
 					- mGR.changeX);
 			angle = Math.toDegrees(angle);
 			if (angle < 0) {
@@ -1164,9 +1161,9 @@ public class Game{
     
     void check() {
     	
-    	int x = mGR.mGame.XPos(-1) + mGR.DiffX + mGR.posj
+    	int x = XPos(-1) + mGR.DiffX + mGR.posj
 				* (mGR.mImg_Box.getWidth() - 15);
-		int y = mGR.mGame.YPos(1) + mGR.DiffY + mGR.posi
+		int y = YPos(1) + mGR.DiffY + mGR.posi
 				* (mGR.mImg_Box.getHeight() - 15);
     	
     	if (mGR.posj != -1 && mGR.posi != -1) {
@@ -1665,7 +1662,6 @@ public class Game{
 	}
     
     boolean HandleLevelComplete(int event, int x, int y) {
-    	float sx = XPos(1) -  mGR.mImg_PlayBorad.getWidth()/2; 
     	if (event == 0) {
     		
     		mGR.mMenuSel = 0;
@@ -1789,25 +1785,22 @@ public class Game{
 	void DrawHelpOrAbt(Graphics gl) {
 		gl.drawImage(mGR.mImg_LevelBG, 0,  0,0 );
 		gl.drawImage(mGR.mImg_HelPText, XPos(0),YPos(0)-16, gl.VCENTER|gl.HCENTER);
-		float x = 0.72f;
-		gl.drawImage(mGR.mImg_Button,  XPos(x), YPos(-0.80f),
+		gl.drawImage(mGR.mImg_Button,  XPos(0.72f), YPos(-0.80f),
 				gl.VCENTER | gl.HCENTER);
-		gl.drawImage(mGR.mImg_Menu2[0],  XPos(x), YPos(-0.80f),
+		gl.drawImage(mGR.mImg_Menu2[0],  XPos(0.72f), YPos(-0.80f),
 				gl.VCENTER | gl.HCENTER);
 	   if(mGR.mMenuSel==1){
-		   gl.drawImage(mGR.mImg_Menu2[1],  XPos(x), YPos(-0.80f),
+		   gl.drawImage(mGR.mImg_Menu2[1],  XPos(0.72f), YPos(-0.80f),
 					gl.VCENTER | gl.HCENTER);
 	   }
 	}
 	
 	boolean HandleHelpOrCredit(int event, int x, int y) {
-		 
-		float X = 0.72F;
 		
 		if (event == 0) {
 			mGR.mMenuSel = 0;
 
-			if (CircRectsOverlap(XPos(X), YPos(-0.8f),
+			if (CircRectsOverlap(XPos(0.72f), YPos(-0.8f),
 	    			    mGR.mImg_Button.getWidth()/2,mGR.mImg_Button.getHeight()/2,
 							x,y,5)) {
 					mGR.mMenuSel = 1;
@@ -1816,7 +1809,7 @@ public class Game{
 		
 		if (event == 2) {
 
-			if (CircRectsOverlap(XPos(X), YPos(-0.8f),
+			if (CircRectsOverlap(XPos(0.72f), YPos(-0.8f),
 	    			    mGR.mImg_Button.getWidth()/2,mGR.mImg_Button.getHeight()/2,
 							x,y,5)) {
 				M.GameScreen = M.GameOption;

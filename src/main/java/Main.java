@@ -851,12 +851,12 @@ mp3player[sound].stop();
             mMenuSel = 0;
             for (int i = 0; i < 4; i++) {
                 if (i != 1 && i != 3 && i != 5) {
-                    if (mGame.CircRectsOverlap(mGame.mGR.mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
+                    if (mGame.CircRectsOverlap(mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
                         mMenuSel = i + 1;
 
                     }
                 } else {
-                    if (mGame.CircRectsOverlap(mGame.mGR.mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
+                    if (mGame.CircRectsOverlap(mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
                         mMenuSel = i + 1;
 
                     }
@@ -867,7 +867,7 @@ mp3player[sound].stop();
         if (event == 2) {
             for (int i = 0; i < 4; i++) {
                 if (i != 1 && i != 3 && i != 5) {
-                    if (mGame.CircRectsOverlap(mGame.mGR.mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
+                    if (mGame.CircRectsOverlap(mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
                         if (mMenuSel == 1) {
                             M.GameScreen = M.GameNewMenu;
                         } else if (mMenuSel == 3) {
@@ -876,7 +876,7 @@ mp3player[sound].stop();
                         }
                     }
                 } else {
-                    if (mGame.CircRectsOverlap(mGame.mGR.mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
+                    if (mGame.CircRectsOverlap(mMaxX / 2, mGame.YPos(0.48f) + i * (mImg_MButton.getHeight() + 10), mImg_MButton.getWidth() / 2, mImg_MButton.getHeight() / 2, x, y, 5)) {
                         if (mMenuSel == 2) {
                             moregames("http://store.ovi.com/publisher/SamplePublisher");
                         }
@@ -1561,7 +1561,7 @@ public void LoadADImg(){
             DrawImg(g, exitad, mMaxX - skip.getWidth(), mMaxY - skip.getHeight());
      }
      void drawImgInt(Graphics gl, Image img, int x, int y) {
-        gl.drawImage(img, x, y, 3);
+        gl.drawImage(img, x, y, Graphics.VCENTER | Graphics.HCENTER);
     }
      void DrawImg(Graphics gl, Image img, int x, int y) {
         gl.drawImage(img, x, y, 0);

@@ -19,7 +19,7 @@ public class StarAnimation {
 		y = _y;
 		vx = _vx;
 		vy = _vy;
-		star = (int) Math.abs(_star);
+		star = Math.abs(_star);
 		scal = 0.15f;
                 
 	}

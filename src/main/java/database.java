@@ -49,8 +49,7 @@ public class database {
 				if (rsdb.getRecordSize(i) > recData.length)
 					recData = new byte[rsdb.getRecordSize(i)];
 				len = rsdb.getRecord(i, recData, 0);
-				int highscore = Integer.parseInt(new String(recData, 0, len));
-				score1 = highscore;
+				score1 = Integer.parseInt(new String(recData, 0, len));
 			}
 		} catch (Exception e) {
 		}
@@ -79,8 +78,7 @@ public class database {
 				if (rsLEVEL.getRecordSize(i) > recData.length)
 					recData = new byte[rsLEVEL.getRecordSize(i)];
 				len = rsLEVEL.getRecord(i, recData, 0);
-				int highscore = Integer.parseInt(new String(recData, 0, len));
-				score2 = highscore;
+				score2 = Integer.parseInt(new String(recData, 0, len));
 			}
 		} catch (Exception e) {
 		}
@@ -116,8 +114,7 @@ public class database {
 				if (rsTLEVEL.getRecordSize(i) > recData.length)
 					recData = new byte[rsTLEVEL.getRecordSize(i)];
 				len = rsTLEVEL.getRecord(i, recData, 0);
-				int highscore = Integer.parseInt(new String(recData, 0, len));
-				score3 = highscore;
+				score3 = Integer.parseInt(new String(recData, 0, len));
 			}
 		} catch (Exception e) {
 		}
