@@ -979,7 +979,7 @@ public class Game{
 		case 2:
 			gl.drawImage(mGR.mImg_SoundOn[0], XPos(0), YPos(0.50f)+i*(mGR.mImg_PauseB.getHeight()+10),
 					gl.VCENTER | gl.HCENTER);
-			if(!M.setValue){
+			if(!M.soundOn){
 				  gl.drawImage(mGR.mImg_Cross, XPos(0), YPos(0.50f)+i*(mGR.mImg_PauseB.getHeight()+10), 
 	    				gl.VCENTER |gl.HCENTER);
 			}
@@ -1214,7 +1214,7 @@ public class Game{
 					 M.GameScreen = M.GamePlay;
 					break;
 				case 3:
-					M.setValue = !M.setValue;
+					M.soundOn = !M.soundOn;
 					break;
 				}
 			}
@@ -1302,7 +1302,7 @@ public class Game{
 				case 0:
 					gl.drawImage(mGR.mImg_SoundOn[0], XPos(0), YPos(0.50f)+i*(mGR.mImg_PauseB.getHeight()+5),
 							gl.VCENTER | gl.HCENTER);
-					if(!M.setValue){
+					if(!M.soundOn){
 						  gl.drawImage(mGR.mImg_Cross, XPos(0), YPos(0.50f)+i*(mGR.mImg_PauseB.getHeight()+5), 
 			    				gl.VCENTER |gl.HCENTER);
 					}
@@ -1377,7 +1377,7 @@ public class Game{
 					mGR.mImg_PauseB.getWidth()/2,mGR.mImg_PauseB.getHeight()/2,
 					x,y,5)) {
 				if(mGR.mMenuSel == 1){
-				   M.setValue = !M.setValue;
+				   M.soundOn = !M.soundOn;
 				}
 				else if(mGR.mMenuSel == 2){
 					M.GameScreen = M.GameAbtUs;

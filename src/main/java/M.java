@@ -22,7 +22,7 @@ public class M{
 	
   	public static int GameScreen=0;
 	 
-	public static boolean setValue=true;
+	public static boolean soundOn=true;
 	public static boolean BgsetValue=true;
 	
 	 public static final int LEFT = -6;

@@ -655,7 +655,7 @@ public class Main extends Canvas implements Runnable {
                                 M.GameScreen = M.GamePlay;
                                 break;
                             case 3:
-                                M.setValue = !M.setValue;
+                                M.soundOn = !M.soundOn;
                                 break;
                         }
                         break;
@@ -679,7 +679,7 @@ public class Main extends Canvas implements Runnable {
                     case M.GameOption:
                         switch (mMenuSel) {
                             case 1:
-                                M.setValue = !M.setValue;
+                                M.soundOn = !M.soundOn;
 
                                 break;
                             case 2:
@@ -785,7 +785,7 @@ public class Main extends Canvas implements Runnable {
     }
      public void SoundPlay(int sound) {
         try {
-                if (M.setValue) {
+                if (M.soundOn) {
                     mp3player[sound].start();
                 }
         } catch (Exception e) {
@@ -796,7 +796,7 @@ public class Main extends Canvas implements Runnable {
 
 
         try {
-            if (M.setValue)
+            if (M.soundOn)
             {
                 mp3player[sound].start();
                 mp3player[sound].setLoopCount(-1);

@@ -100,9 +100,9 @@ public class ArcadeTest extends Emulator {
 		assertEquals(M.GamePause, M.GameScreen);
 		assertClockShown();
 		tap(160, 148);
-		assertFalse(M.setValue);
+		assertFalse(M.soundOn);
 		tap(160, 148);
-		assertTrue(M.setValue);
+		assertTrue(M.soundOn);
 		tap(160, 104);
 		assertEquals(M.GamePlay, M.GameScreen);
 		MIDletBridge.getMIDletAccess().pauseApp();

@@ -57,10 +57,10 @@ public class MenuTest extends Emulator {
 		tap(160, 150);
 		assertEquals(M.GameOption, M.GameScreen);
 		tap(160, 60);
-		assertFalse(M.setValue);
+		assertFalse(M.soundOn);
 		action(Canvas.DOWN);
 		action(Canvas.FIRE);
-		assertTrue(M.setValue);
+		assertTrue(M.soundOn);
 		action(Canvas.DOWN);
 		action(Canvas.FIRE);
 		assertEquals(M.GameAbtUs, M.GameScreen);
